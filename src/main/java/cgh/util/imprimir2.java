@@ -82,6 +82,11 @@ public class imprimir2 extends Applet
 
 			DocFlavor flavor = DocFlavor.BYTE_ARRAY.AUTOSENSE;
 
+			if( service == null )
+			{
+				throw new PrintException("no hay impresora");
+			}
+
 			DocPrintJob pj = service.createPrintJob();
 
 		    // Encoded with the platform default charset. AUTOSENSE leaves the format for the print
