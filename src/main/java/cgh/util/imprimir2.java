@@ -113,8 +113,6 @@ public class imprimir2 extends Applet
 		System.out.println(palabra.countTokens());
 		String txt = "";
 
-		int i = 0;
-
 		while( palabra.hasMoreTokens() )
 		{
 			String tk = palabra.nextToken();
@@ -125,8 +123,6 @@ public class imprimir2 extends Applet
 			}
 			else
 				txt += tk ;
-
-			i++;
 		}
 
 		texto = txt;
