@@ -125,9 +125,7 @@ public class imprimir2 extends Applet
 				txt += tk ;
 		}
 
-		texto = txt;
-
-		return texto;
+		return txt;
 	}
 
 
